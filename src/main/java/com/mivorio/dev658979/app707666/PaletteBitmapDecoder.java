@@ -1,0 +1,131 @@
+package com.mivorio.dev658979.app707666;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Decodes either a stored palette, whose stream starts with a 0 byte as written by PaletteEncoder,
+ * or an image from which a palette is generated.
+ */
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b>
+{
+	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+	private final com.bumptech.glide.load.e<InputStream, Bitmap>                  bitmapDecoder;
+
+	public PaletteBitmapDecoder(
+		final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+		final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder)
+	{
+		this.paletteDecoder = paletteDecoder;
+		this.bitmapDecoder = bitmapDecoder;
+	}
+
+	@Override
+	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(
+		final InputStream source, final int width, final int height) throws IOException
+	{
+		return decodePalette(source, width, height);
+	}
+
+	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(
+		final InputStream source, final int width, final int height) throws IOException
+	{
+		// How to read is determined by a magic number in
+		// the first byte in the stream.
+
+		final InputStream bufferedInput;
+		// Peeking needs mark and reset support, so streams without it are wrapped.
+		if (!source.markSupported())
+		{
+			// Ensure we can "peek" ahead for next byte.
+			bufferedInput = new BufferedInputStream(source);
+		}
+		else
+		{
+			bufferedInput = source;
+		}
+
+		if (!bufferedInput.markSupported())
+			throw new IllegalArgumentException("Cannot peek");
+		// A mark of one byte is enough to read the first byte and rewind; the reset gives the
+		// image decoder the full stream.
+		bufferedInput.mark(1);
+		final int next = bufferedInput.read();
+		// Any stream whose first byte is 0 is treated as palette data, and anything else as an
+		// image.
+		final boolean bitmapPalette = 0 != next;
+		bufferedInput.reset();
+
+		final com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource;
+		if (bitmapPalette)
+		{
+			final com.bumptech.glide.load.b.l<Bitmap> bitmapResource =
+				bitmapDecoder.a(bufferedInput, width, height);
+			try
+			{
+				android.support.v7.d.b palette =
+					new android.support.v7.d.b.a(bitmapResource.a())
+                    .a()
+                	.a(PaletteFilters.primary)
+                	.a(PaletteFilters.secondary)
+                	.a(PaletteFilters.tertiary)
+                	.a(PaletteFilters.quaternary)
+                	.a(PaletteFilters.quinary)
+                	.a(PaletteFilters.senary)
+                	.a(PaletteFilters.septenary)
+                	.a(PaletteFilters.octonary)
+                	.b();
+
+	        	// When the filtered palette comes back empty, it is rebuilt from the same bitmap
+	        	// and filters after clearing builder.a.
+	        	if (Collections.unmodifiableList(palette.a).isEmpty())
+	        	{
+	        		final android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
+	                	.a()
+	                	.a(PaletteFilters.primary)
+	                	.a(PaletteFilters.secondary)
+	                	.a(PaletteFilters.tertiary)
+	                	.a(PaletteFilters.quaternary)
+	                	.a(PaletteFilters.quinary)
+	                	.a(PaletteFilters.senary)
+	                	.a(PaletteFilters.septenary)
+	                	.a(PaletteFilters.octonary);
+	        		builder.a.clear();
+	        		palette = builder.b();
+	        	}
+
+				paletteResource = new c_2<>(palette);
+			}
+			finally
+			{
+				// release the bitmap resource once the palette is built
+				bitmapResource.c();
+			}
+		}
+		else
+		{
+			// Consumes the 0 byte that the reset restored; any other value means the stream is not
+			// palette data.
+			if (0 != bufferedInput.read())
+				throw new IOException("Cannot read palette magic.");
+
+			// paletteDecoder sees only the bytes after the marker.
+			paletteResource = paletteDecoder.a(bufferedInput, width, height);
+		}
+
+		return paletteResource;
+	}
+
+	@Override
+	public String a()
+	{
+		// Identifier is the simple class name, so renaming the class changes it.
+		return PaletteBitmapDecoder.class.getSimpleName();
+	}
+}

@@ -1,0 +1,9 @@
+package com.mivorio.dev658979.app707666;
+
+/**
+ * Receives the palette once a load finishes; PaletteTarget skips the call when no callback is set.
+ */
+public interface PaletteCallback
+{
+	void onPaletteGenerated(final android.support.v7.d.b palette);
+}

@@ -1,0 +1,45 @@
+package com.mivorio.dev658979.app707666;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the palette with Java serialization, wrapped in SerializablePalette.
+ */
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b>
+{
+	@Override
+	public boolean a(final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream os)
+	{
+		return writePalette(data, os);
+	}
+
+	private static boolean writePalette(
+		final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream dst)
+	{
+		boolean success = false;
+
+		try
+		{
+			final ObjectOutputStream writer = new ObjectOutputStream(dst);
+			writer.writeObject(new SerializablePalette(data.a()));
+			// Flushes without closing, so dst stays open and owned by the caller; any IOException
+			// makes the result false.
+			writer.flush();
+
+			success = true;
+		}
+		catch (final IOException ignored)
+		{
+		}
+
+		return success;
+	}
+
+	@Override
+	public String a()
+	{
+		return SerializedPaletteEncoder.class.getSimpleName();
+	}
+}
