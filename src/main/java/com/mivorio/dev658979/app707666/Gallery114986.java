@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -388,7 +390,7 @@ public class Gallery114986
 			// streamed straight into WallpaperManager. Otherwise the photo is saved to the gallery
 			// and another app is asked to set it.
 			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
-					&& !WallpaperFallback.useGalleryPicker())
+					&& !WallpaperFallback.preferChooser())
 			{
 	    		// If we're using the old wallpaper setting method, we're using the full-sized photo
 	    		String photoPath = getAssetPath(itemId);
@@ -463,9 +465,9 @@ public class Gallery114986
 				            catch(ActivityNotFoundException activityNotFound)
 				            {
 				            	// If this is a target device, give it another shot
-				            	if(WallpaperFallback.isTargetDevice())
+				            	if(WallpaperFallback.isAvailable())
 				            	{
-				            		WallpaperFallback.retry(Gallery114986.this);
+				            		WallpaperFallback.apply(Gallery114986.this);
 				            	}
 				            	else
 				            	{
@@ -582,7 +584,7 @@ public class Gallery114986
 						// Storage write permission is needed because saveToGallery copies the
 						// photo into the shared Pictures directory before the wallpaper chooser
 						// can use it.
-						if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								!= PackageManager.PERMISSION_GRANTED) 
 					    {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -608,9 +610,9 @@ public class Gallery114986
 						                }
 						            }
 								};
-								new android.support.v7.app.c.a(this)
-							        .b(message).a(listener)
-							        .b(listener).a().show();
+								new AlertDialog.Builder(this)
+							        .setMessage(message).setPositiveButton(android.R.string.ok, listener)
+							        .setNegativeButton(android.R.string.cancel, listener).create().show();
 						    }
 						    else
 						    {
@@ -726,7 +728,7 @@ public class Gallery114986
         	}
         	recyclerView.setAdapter(adapter);
         }
-        AdBannerHelper.setupBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        BannerAdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.AdPosition.CONTENT);
     }
 
     // Get an intent to share the photo

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,10 +47,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Full-screen pager over this gallery's photos. It also receives the pager's callbacks (the a and
- * b overrides below) and hosts the wallpaper and share actions.
+ * Full-screen pager over this gallery's photos. It also receives the pager's callbacks (the
+ * OnPageChangeListener overrides below) and hosts the wallpaper and share actions.
  */
-public class Gallery114986_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery114986_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int selectedIndex = -1;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -202,11 +203,11 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
     }
 
 	@Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updateFragment(position, captionsVisible, false);
         this.updateFragment((position + 1), captionsVisible, false);
     }
@@ -217,8 +218,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
 	}
 
     @Override
-    public final void b(int position) {
-        pager.e = null;
+    public final void onPageSelected(int position) {
         this.updateFragment(position, captionsVisible, false);
 
     }
@@ -235,7 +235,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
 
 	@Override
     protected final boolean checkLicense() {
-		return adHelper.check(this, "none");
+		return adHelper.checkLicense(this, "none");
 	}
 
     @Override
@@ -292,7 +292,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setUpLayout();
+        this.setupActivity();
 
         // Caption state survives recreation under "CaptionState"; a fresh start uses
         // captionsEnabled instead.
@@ -326,7 +326,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                 pos = data.getInt("index_position", -1);
             }
             if (pos != -1) {
-                this.pager.a(pos, false);
+                this.pager.setCurrentItem(pos, false);
             }
         }
 
@@ -666,11 +666,11 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                 // Show an explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(requestPermission)
-                        .b(requestPermission)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, requestPermission)
+                        .setNegativeButton(android.R.string.cancel, requestPermission)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.

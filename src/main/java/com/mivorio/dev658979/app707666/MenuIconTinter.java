@@ -1,6 +1,7 @@
 package com.mivorio.dev658979.app707666;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -20,8 +21,8 @@ public final class MenuIconTinter
 				// If we don't mutate the drawable, then all
 				// drawable's with this id will have a color
 				// filter applied to it.
-				final Drawable wrapped = android.support.v4.a.a.a.e(drawable);
-				android.support.v4.a.a.a.a(wrapped.mutate(), color);
+				final Drawable wrapped = DrawableCompat.wrap(drawable);
+				DrawableCompat.setTint(wrapped.mutate(), color);
 				// The item is given the wrapped drawable, since the tint was applied to that
 				// wrapper.
 				item.setIcon(wrapped);

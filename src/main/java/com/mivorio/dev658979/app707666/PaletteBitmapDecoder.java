@@ -2,7 +2,7 @@ package com.mivorio.dev658979.app707666;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,27 +13,27 @@ import java.util.Collections;
  * Decodes either a stored palette, whose stream starts with a 0 byte as written by PaletteEncoder,
  * or an image from which a palette is generated.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b>
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette>
 {
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap>                  bitmapDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap>                  bitmapDecoder;
 
 	public PaletteBitmapDecoder(
-		final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-		final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder)
+		final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+		final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
 	{
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(
+	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		return decodePalette(source, width, height);
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		// How to read is determined by a magic number in
@@ -62,50 +62,50 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
 		final boolean bitmapPalette = 0 != next;
 		bufferedInput.reset();
 
-		final com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource;
+		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource;
 		if (bitmapPalette)
 		{
-			final com.bumptech.glide.load.b.l<Bitmap> bitmapResource =
-				bitmapDecoder.a(bufferedInput, width, height);
+			final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource =
+				bitmapDecoder.decode(bufferedInput, width, height);
 			try
 			{
-				android.support.v7.d.b palette =
-					new android.support.v7.d.b.a(bitmapResource.a())
-                    .a()
-                	.a(PaletteFilters.primary)
-                	.a(PaletteFilters.secondary)
-                	.a(PaletteFilters.tertiary)
-                	.a(PaletteFilters.quaternary)
-                	.a(PaletteFilters.quinary)
-                	.a(PaletteFilters.senary)
-                	.a(PaletteFilters.septenary)
-                	.a(PaletteFilters.octonary)
-                	.b();
+				android.support.v7.graphics.Palette palette =
+					new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                    .clearTargets()
+                	.addTarget(PaletteFilters.primary)
+                	.addTarget(PaletteFilters.secondary)
+                	.addTarget(PaletteFilters.tertiary)
+                	.addTarget(PaletteFilters.quaternary)
+                	.addTarget(PaletteFilters.quinary)
+                	.addTarget(PaletteFilters.senary)
+                	.addTarget(PaletteFilters.septenary)
+                	.addTarget(PaletteFilters.octonary)
+                	.generate();
 
 	        	// When the filtered palette comes back empty, it is rebuilt from the same bitmap
-	        	// and filters after clearing builder.a.
-	        	if (Collections.unmodifiableList(palette.a).isEmpty())
+	        	// and filters after clearing the builder's filters.
+	        	if (Collections.unmodifiableList(palette.getSwatches()).isEmpty())
 	        	{
-	        		final android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
-	                	.a()
-	                	.a(PaletteFilters.primary)
-	                	.a(PaletteFilters.secondary)
-	                	.a(PaletteFilters.tertiary)
-	                	.a(PaletteFilters.quaternary)
-	                	.a(PaletteFilters.quinary)
-	                	.a(PaletteFilters.senary)
-	                	.a(PaletteFilters.septenary)
-	                	.a(PaletteFilters.octonary);
-	        		builder.a.clear();
-	        		palette = builder.b();
+	        		final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+	                	.clearTargets()
+	                	.addTarget(PaletteFilters.primary)
+	                	.addTarget(PaletteFilters.secondary)
+	                	.addTarget(PaletteFilters.tertiary)
+	                	.addTarget(PaletteFilters.quaternary)
+	                	.addTarget(PaletteFilters.quinary)
+	                	.addTarget(PaletteFilters.senary)
+	                	.addTarget(PaletteFilters.septenary)
+	                	.addTarget(PaletteFilters.octonary);
+	        		builder.clearFilters();
+	        		palette = builder.generate();
 	        	}
 
-				paletteResource = new c_2<>(palette);
+				paletteResource = new SimpleResource<>(palette);
 			}
 			finally
 			{
 				// release the bitmap resource once the palette is built
-				bitmapResource.c();
+				bitmapResource.recycle();
 			}
 		}
 		else
@@ -116,14 +116,14 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
 				throw new IOException("Cannot read palette magic.");
 
 			// paletteDecoder sees only the bytes after the marker.
-			paletteResource = paletteDecoder.a(bufferedInput, width, height);
+			paletteResource = paletteDecoder.decode(bufferedInput, width, height);
 		}
 
 		return paletteResource;
 	}
 
 	@Override
-	public String a()
+	public String getId()
 	{
 		// Identifier is the simple class name, so renaming the class changes it.
 		return PaletteBitmapDecoder.class.getSimpleName();

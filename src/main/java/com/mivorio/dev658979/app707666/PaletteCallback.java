@@ -5,5 +5,5 @@ package com.mivorio.dev658979.app707666;
  */
 public interface PaletteCallback
 {
-	void onPaletteGenerated(final android.support.v7.d.b palette);
+	void onPaletteGenerated(final android.support.v7.graphics.Palette palette);
 }

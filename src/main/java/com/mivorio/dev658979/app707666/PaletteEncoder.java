@@ -7,23 +7,23 @@ import java.io.OutputStream;
  * Wraps another encoder and writes a leading 0 byte, which PaletteBitmapDecoder uses to tell
  * palette data from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b>
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette>
 {
-	private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
 
-	public PaletteEncoder(final com.bumptech.glide.load.f<android.support.v7.d.b> encoder)
+	public PaletteEncoder(final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder)
 	{
 		this.encoder = encoder;
 	}
 
 	@Override
-	public boolean a(final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream os)
+	public boolean encode(final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream os)
 	{
 		return encodePalette(data, os);
 	}
 
 	private boolean encodePalette(
-		final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream dst)
+		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream dst)
 	{
 		boolean success = false;
 
@@ -32,7 +32,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.f<android.support
 			// Magic byte marking encoded palette data
 			dst.write(0);
 			// Returns false on an IOException; by then the marker byte may already be in dst.
-			success = encoder.a(data, dst);
+			success = encoder.encode(data, dst);
 		}
 		catch (final IOException ignored)
 		{
@@ -42,7 +42,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.f<android.support
 	}
 
 	@Override
-	public String a()
+	public String getId()
 	{
 		return PaletteEncoder.class.getSimpleName();
 	}

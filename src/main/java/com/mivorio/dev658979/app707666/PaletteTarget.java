@@ -2,7 +2,7 @@ package com.mivorio.dev658979.app707666;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget
 {
 	PaletteCallback callback;
 
@@ -17,38 +17,38 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a
 	}
 
 	@Override
-	public final void a(final Object resource, final com.bumptech.glide.f.a.c transition)
+	public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation transition)
 	{
 		// Unchecked cast; a resource of any other type throws ClassCastException before the
 		// callback runs.
-		final android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+		final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
 		if (null != callback)
 			callback.onPaletteGenerated(palette);
 	}
 
 	@Override
-	public final void a(final com.bumptech.glide.f.b.g cb)
+	public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback cb)
 	{
 		// Dimensions are validated before being reported, so an invalid pair fails here rather
 		// than inside the load.
-		if (!com.bumptech.glide.h.h.a(targetWidth, targetHeight))
+		if (!com.bumptech.glide.util.Util.isValidDimensions(targetWidth, targetHeight))
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" +
 				" width: " + targetWidth + " and height: " + targetHeight + ", either" +
 				" provide dimensions in the constructor or call override()");
 
-		cb.a(targetWidth, targetHeight);
+		cb.onSizeReady(targetWidth, targetHeight);
 	}
 
 	@Override
-	public final void a(final Drawable placeholder)
+	public final void onLoadStarted(final Drawable placeholder)
 	{
-		super.a(placeholder);
+		super.onLoadStarted(placeholder);
 	}
 
 	@Override
-	public final void a(final Exception e, final Drawable errorDrawable)
+	public final void onLoadFailed(final Exception e, final Drawable errorDrawable)
 	{
-		super.a(e, errorDrawable);
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	private final int targetWidth;

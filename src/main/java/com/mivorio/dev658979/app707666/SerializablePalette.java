@@ -1,7 +1,12 @@
 package com.mivorio.dev658979.app707666;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable
@@ -10,29 +15,29 @@ final class SerializablePalette implements Serializable
 	 * Each key maps to its own object; two entries with equal keys would overwrite each other,
 	 * leaving thirteen instead of fourteen.
 	 */
-	private static final Map<String, android.support.v7.d.c> colorKeys =
+	private static final Map<String, android.support.v7.graphics.Target> colorKeys =
 		new HashMap<>();
 
 	static
 	{
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.b),
-			android.support.v7.d.c.b);
+			swatchKey(android.support.v7.graphics.Target.VIBRANT),
+			android.support.v7.graphics.Target.VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.a),
-			android.support.v7.d.c.a);
+			swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT),
+			android.support.v7.graphics.Target.LIGHT_VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.c),
-			android.support.v7.d.c.c);
+			swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT),
+			android.support.v7.graphics.Target.DARK_VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.e),
-			android.support.v7.d.c.e);
+			swatchKey(android.support.v7.graphics.Target.MUTED),
+			android.support.v7.graphics.Target.MUTED);
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.f),
-			android.support.v7.d.c.f);
+			swatchKey(android.support.v7.graphics.Target.DARK_MUTED),
+			android.support.v7.graphics.Target.DARK_MUTED);
 		colorKeys.put(
-			swatchKey(android.support.v7.d.c.d),
-			android.support.v7.d.c.d);
+			swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED),
+			android.support.v7.graphics.Target.LIGHT_MUTED);
 		colorKeys.put(
 			swatchKey(PaletteFilters.primary),
 			PaletteFilters.primary);
@@ -59,30 +64,72 @@ final class SerializablePalette implements Serializable
 			PaletteFilters.octonary);
 	}
 
-	android.support.v7.d.b palette;
+	transient android.support.v7.graphics.Palette palette;
 
-	public SerializablePalette(final android.support.v7.d.b palette)
+	public SerializablePalette(final android.support.v7.graphics.Palette palette)
 	{
 		this.palette = palette;
 	}
 
 	/**
-	 * The key joins j, i[2], i[1], h[0], h[1], h[2], i[0], g[0], g[1] and g[2] with underscores;
-	 * changing the order changes every key.
+	 * The key joins exclusivity, the population and lightness weights, the minimum, target and
+	 * maximum lightness, the saturation weight and the minimum, target and maximum saturation
+	 * with underscores; changing the order changes every key.
 	 */
-	private static String swatchKey(final android.support.v7.d.c swatch)
+	private static String swatchKey(final android.support.v7.graphics.Target swatch)
 	{
 		final StringBuilder builder = new StringBuilder();
-		builder.append(swatch.j);
-		builder.append("_").append(swatch.i[2]);
-		builder.append("_").append(swatch.i[1]);
-		builder.append("_").append(swatch.h[0]);
-		builder.append("_").append(swatch.h[1]);
-		builder.append("_").append(swatch.h[2]);
-		builder.append("_").append(swatch.i[0]);
-		builder.append("_").append(swatch.g[0]);
-		builder.append("_").append(swatch.g[1]);
-		builder.append("_").append(swatch.g[2]);
+		builder.append(swatch.isExclusive());
+		builder.append("_").append(swatch.getPopulationWeight());
+		builder.append("_").append(swatch.getLightnessWeight());
+		builder.append("_").append(swatch.getMinimumLightness());
+		builder.append("_").append(swatch.getTargetLightness());
+		builder.append("_").append(swatch.getMaximumLightness());
+		builder.append("_").append(swatch.getSaturationWeight());
+		builder.append("_").append(swatch.getMinimumSaturation());
+		builder.append("_").append(swatch.getTargetSaturation());
+		builder.append("_").append(swatch.getMaximumSaturation());
 		return builder.toString();
+	}
+
+	/**
+	 * Palette is not Serializable: its swatches (rgb, population) are written, then its targets
+	 * by swatchKey.
+	 */
+	private void writeObject(final ObjectOutputStream out) throws IOException
+	{
+		final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (final android.support.v7.graphics.Palette.Swatch swatch : swatches)
+		{
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (final android.support.v7.graphics.Target target : targets)
+		{
+			out.writeUTF(swatchKey(target));
+		}
+	}
+
+	/**
+	 * Rebuilds the palette from the written swatches, with the targets found again through
+	 * colorKeys, so each target gets back the same swatch.
+	 */
+	private void readObject(final ObjectInputStream in) throws IOException
+	{
+		final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+		for (int count = in.readInt(); count > 0; count--)
+		{
+			swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		final android.support.v7.graphics.Palette.Builder builder =
+			new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+		for (int count = in.readInt(); count > 0; count--)
+		{
+			builder.addTarget(colorKeys.get(in.readUTF()));
+		}
+		palette = builder.generate();
 	}
 }

@@ -1,6 +1,6 @@
 package com.mivorio.dev658979.app707666;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,19 +9,19 @@ import java.io.ObjectInputStream;
 /**
  * Reads a palette written by SerializedPaletteEncoder; the width and height arguments are ignored.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e<InputStream, android.support.v7.d.b>
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette>
 {
 	@Override
-	public com.bumptech.glide.load.b.l<android.support.v7.d.b> a(
+	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		return readPalette(source);
 	}
 
-	private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(
+	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(
 		final InputStream src) throws IOException
 	{
-		final android.support.v7.d.b palette;
+		final android.support.v7.graphics.Palette palette;
 
 		try
 		{
@@ -35,11 +35,11 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e<Input
 			throw new IOException("Cannot read palette", e);
 		}
 
-		return new c_2<>(palette);
+		return new SimpleResource<>(palette);
 	}
 
 	@Override
-	public String a()
+	public String getId()
 	{
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}

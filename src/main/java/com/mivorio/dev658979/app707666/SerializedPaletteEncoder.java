@@ -7,23 +7,23 @@ import java.io.OutputStream;
 /**
  * Writes the palette with Java serialization, wrapped in SerializablePalette.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b>
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette>
 {
 	@Override
-	public boolean a(final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream os)
+	public boolean encode(final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream os)
 	{
 		return writePalette(data, os);
 	}
 
 	private static boolean writePalette(
-		final com.bumptech.glide.load.b.l<android.support.v7.d.b> data, final OutputStream dst)
+		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream dst)
 	{
 		boolean success = false;
 
 		try
 		{
 			final ObjectOutputStream writer = new ObjectOutputStream(dst);
-			writer.writeObject(new SerializablePalette(data.a()));
+			writer.writeObject(new SerializablePalette(data.get()));
 			// Flushes without closing, so dst stays open and owned by the caller; any IOException
 			// makes the result false.
 			writer.flush();
@@ -38,7 +38,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<andro
 	}
 
 	@Override
-	public String a()
+	public String getId()
 	{
 		return SerializedPaletteEncoder.class.getSimpleName();
 	}
