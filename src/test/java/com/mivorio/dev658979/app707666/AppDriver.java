@@ -1,11 +1,17 @@
 package com.mivorio.dev658979.app707666;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import android.app.Application;
 
@@ -31,6 +37,32 @@ final class AppDriver
         final Class<? extends Activity> launcher =
             Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, main).setup();
+    }
+
+    /** Taps thumbnail n on the index and starts the viewer with the intent that the tap sent. */
+    static ActivityController<Gallery114986_Content> openPhoto(final int n) throws Exception
+    {
+        final Activity index = AppDriver.launch().get();
+        final RecyclerView grid = (RecyclerView)index.findViewById(R.id.recycler);
+        grid.getChildAt(n).performClick();
+        final Intent sent = shadowOf(index).getNextStartedActivity();
+        assertEquals(Gallery114986_Content.class.getName(), sent.getComponent().getClassName());
+        return Robolectric.buildActivity(Gallery114986_Content.class, sent).setup();
+    }
+
+    /** The item of the given group in the context menu that a long press on the view builds. */
+    static MenuItem contextItem(final View view, final int group)
+    {
+        final ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+        {
+            if (menu.getItem(i).getGroupId() == group)
+            {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,17 +21,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest
 {
-    /** Taps thumbnail n on the index and starts the viewer with the intent that the tap sent. */
-    private static ActivityController<Gallery114986_Content> openPhoto(final int n) throws Exception
-    {
-        final Activity index = AppDriver.launch().get();
-        final RecyclerView grid = (RecyclerView)index.findViewById(R.id.recycler);
-        grid.getChildAt(n).performClick();
-        final Intent sent = shadowOf(index).getNextStartedActivity();
-        assertEquals(Gallery114986_Content.class.getName(), sent.getComponent().getClassName());
-        return Robolectric.buildActivity(Gallery114986_Content.class, sent).setup();
-    }
-
     private static View page(final Gallery114986_Content viewer, final int position)
     {
         return ((PhotoViewerFragment)viewer.pagerAdapter.fragmentRefs.get(position).get()).getView();
@@ -44,7 +29,7 @@ public class PhotoViewerTest
     @Test
     public void tappingAThumbnailOpensTheViewerAtThatPhoto() throws Exception
     {
-        final Gallery114986_Content viewer = openPhoto(2).get();
+        final Gallery114986_Content viewer = AppDriver.openPhoto(2).get();
         assertEquals(2, viewer.pager.getCurrentItem());
 
         final View page = page(viewer, 2);
@@ -57,7 +42,7 @@ public class PhotoViewerTest
     @Test
     public void swipingShowsTheNextPhotoWithTheCaptionState() throws Exception
     {
-        final Gallery114986_Content viewer = openPhoto(0).get();
+        final Gallery114986_Content viewer = AppDriver.openPhoto(0).get();
         shadowOf(viewer).clickMenuItem(R.id.captions);
         viewer.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +56,7 @@ public class PhotoViewerTest
     @Test
     public void captionsToggleAndSurviveRecreation() throws Exception
     {
-        final ActivityController<Gallery114986_Content> controller = openPhoto(1);
+        final ActivityController<Gallery114986_Content> controller = AppDriver.openPhoto(1);
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, page(controller.get(), 1).findViewById(R.id.caption_panel).getVisibility());
@@ -87,7 +72,7 @@ public class PhotoViewerTest
     @Test
     public void thePhotosPaletteColoursItsCaptionPanel() throws Exception
     {
-        final Gallery114986_Content viewer = openPhoto(0).get();
+        final Gallery114986_Content viewer = AppDriver.openPhoto(0).get();
         final View panel = page(viewer, 0).findViewById(R.id.caption_panel);
 
         assertTrue(AppDriver.idleUntil(() -> panel.getBackground() instanceof ColorDrawable));
