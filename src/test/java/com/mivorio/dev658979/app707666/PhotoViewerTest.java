@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.module.ManifestParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,7 @@ public class PhotoViewerTest
     {
         final Gallery114986_Content viewer = AppDriver.openPhoto(0).get();
         final View panel = page(viewer, 0).findViewById(R.id.caption_panel);
+        assertTrue(new ManifestParser(viewer).parse().get(0) instanceof GlideConfiguration);
 
         assertTrue(AppDriver.idleUntil(() -> panel.getBackground() instanceof ColorDrawable));
         final int color = ((ColorDrawable)panel.getBackground()).getColor();
