@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -16,10 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedInputStream;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,28 +96,18 @@ public class ControlsTest
         assertNull(InterstitialHelperBase.pendingAudioItem);
     }
 
-    private static InputStream image(final int width, final int height)
-    {
-        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        final InputStream stream = new BufferedInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-        stream.mark(Integer.MAX_VALUE);
-        return stream;
-    }
-
     @Test
     public void sampledDecodingHalvesUntilTheImageFitsTheLimits()
     {
         SampledBitmapDecoder.maxWidth = 0;
         SampledBitmapDecoder.maxHeight = 0;
-        assertEquals(1000, SampledBitmapDecoder.decodeSampled(image(1000, 500)).getWidth());
-        assertEquals(1024, SampledBitmapDecoder.decodeSampled(image(2048, 1024)).getWidth());
+        assertEquals(1000, SampledBitmapDecoder.decodeSampled(AppDriver.png(1000, 500, Color.BLACK)).getWidth());
+        assertEquals(1024, SampledBitmapDecoder.decodeSampled(AppDriver.png(2048, 1024, Color.BLACK)).getWidth());
 
         // As a hardware canvas reports them through MaxTextureSizeLinearLayout
         SampledBitmapDecoder.maxWidth = 256;
         SampledBitmapDecoder.maxHeight = 256;
-        assertEquals(256, SampledBitmapDecoder.decodeSampled(image(2048, 1024)).getWidth());
+        assertEquals(256, SampledBitmapDecoder.decodeSampled(AppDriver.png(2048, 1024, Color.BLACK)).getWidth());
         SampledBitmapDecoder.maxWidth = 0;
         SampledBitmapDecoder.maxHeight = 0;
     }

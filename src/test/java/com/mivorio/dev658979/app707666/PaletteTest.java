@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
@@ -34,15 +33,6 @@ public class PaletteTest
             new StreamBitmapDecoder(RuntimeEnvironment.getApplication()));
     }
 
-    private static InputStream png(final int color) throws IOException
-    {
-        final Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        return new ByteArrayInputStream(bytes.toByteArray());
-    }
-
     @Test
     public void imageBytesGiveAPaletteThatReadsBackEqualFromItsEncodedForm() throws Exception
     {
@@ -69,7 +59,7 @@ public class PaletteTest
     public void aPaletteThatTheFiltersEmptyIsRebuiltUnfiltered() throws Exception
     {
         // Palette's default filter drops near-white
-        final Palette palette = decoder().decode(png(Color.WHITE), Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        final Palette palette = decoder().decode(AppDriver.png(32, 32, Color.WHITE), Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         assertFalse(palette.getSwatches().isEmpty());
         assertTrue(palette.getSwatches().get(0).getHsl()[2] > 0.95f);
     }
