@@ -206,7 +206,7 @@ public class Gallery114986
     	Uri fullPhotoUri = null;
 
     	String assetPath = getAssetPath(itemId);
-    	if(assetPath == "")
+    	if(assetPath.isEmpty())
     	{
     		return null;
     	}
@@ -284,8 +284,8 @@ public class Gallery114986
     		{
 				try {
 					// openFd works only for assets stored uncompressed in the package. Any failure
-					// here is an IOException, logged below, and the file URI is still returned to
-					// the caller.
+					// here is an IOException: logged below, the partial copy is removed and the
+					// failure toast shown; the file URI still goes back to the caller.
 					AssetFileDescriptor srcFile = getResources().getAssets().openFd(assetPath);
 					copyAssetToFile(srcFile, destFile);
 
@@ -294,6 +294,8 @@ public class Gallery114986
 		            sendBroadcast(scanIntent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					destFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
     		}
     	}
@@ -309,7 +311,7 @@ public class Gallery114986
         String[] photoFiles = getResources().getStringArray(R.array.Gallery114986_photo_files);
     	String prefix = "";
     	
-    	if(photoFiles[itemId] != "")
+    	if(!photoFiles[itemId].isEmpty())
     	{
 	    	prefix += "Gallery114986";
 	    	prefix += File.separator;
@@ -394,15 +396,14 @@ public class Gallery114986
 			{
 	    		// If we're using the old wallpaper setting method, we're using the full-sized photo
 	    		String photoPath = getAssetPath(itemId);
-	    		if(photoPath != "")
+	    		if(!photoPath.isEmpty())
 	    		{
-		    		try 
+		    		try (InputStream photoStream = getResources().getAssets().open(photoPath))
 		    		{
 		    			// The flag is raised before setStream so the wallpaper-changed broadcast
 		    			// that follows finds it set and shows the success toast. It is dropped
 		    			// again if the asset cannot be opened.
 		    			wallpaperSetPending = true;
-		                InputStream photoStream = getResources().getAssets().open(photoPath);
 		                WallpaperManager wpm = WallpaperManager.getInstance(this);
 		                wpm.setStream(photoStream);
 		    			getString(R.string.Gallery114986_activity_title);
@@ -419,7 +420,7 @@ public class Gallery114986
 	    		if(wallpaperEnabled)
 	    		{
 		    		String photoPath = getAssetPath(itemId);
-		    		if(photoPath != "")
+		    		if(!photoPath.isEmpty())
 		    		{
 	    		
 						// New API (Gallery)
@@ -446,6 +447,10 @@ public class Gallery114986
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, filePath);
 							contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if(cursor != null)
+						{
+							cursor.close();
 						}
 						if(contentUri != null) 
 						{
@@ -474,12 +479,11 @@ public class Gallery114986
 					            	// If no app could take the photo, just set the full-sized photo directly
 				    		        try
 				    		        {
-						        		if(photoPath != "")
+						        		if(!photoPath.isEmpty())
 						        		{
-							        		try 
+							        		try (InputStream photoStream = getResources().getAssets().open(photoPath))
 							        		{
 							        			wallpaperSetPending = true;
-							                    InputStream photoStream = getResources().getAssets().open(photoPath);
 							                    WallpaperManager wpm = WallpaperManager.getInstance(Gallery114986.this);
 							                    wpm.setStream(photoStream);
 							        			getString(R.string.Gallery114986_activity_title);
@@ -743,7 +747,7 @@ public class Gallery114986
 	        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	        shareIntent.setType("image/jpeg");
 	    	String photoFile = getAssetPath(itemId);
-	    	if(photoFile != "")
+	    	if(!photoFile.isEmpty())
 	    	{
 	    		// The photo is shared through the app's file asset provider, with the asset path
 	    		// appended to the provider URI, so no copy is written to storage.

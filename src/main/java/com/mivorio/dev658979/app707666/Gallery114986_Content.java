@@ -156,7 +156,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                     if (photoFile != null) {
                         try {
                             // openFd needs the asset to be stored uncompressed in the APK;
-                            // otherwise it throws and the copy is skipped.
+                            // otherwise it throws, and a failed copy is removed with a toast.
                             copyAssetToFile(this.getResources().getAssets().openFd(path), photoFile);
                             // Broadcast so the copy reaches the media store, which applyWallpaper
                             // queries next.
@@ -164,6 +164,8 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                             sendBroadcast(scanIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            photoFile.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -540,7 +542,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
         Resources res = getResources();
         String[] photo_files = res.getStringArray(R.array.Gallery114986_photo_files);
         String photoPath = "";
-        if (i >= 0 && i < photo_files.length && photo_files[i] != "") {
+        if (i >= 0 && i < photo_files.length && !photo_files[i].isEmpty()) {
             // e.g. entry "a.jpg" gives "Gallery114986/gallery_707666_658979_114986/a.jpg".
             photoPath = "Gallery114986" + "/" + "gallery_707666_658979_114986" + "/" + photo_files[i];
         }
@@ -576,6 +578,9 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, imagePath);
                             contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
@@ -591,12 +596,11 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                                 } else {
                                     try {
                                         if (path != "") {
-                                            try {
+                                            try (InputStream stream = this.getResources().getAssets().open(path)) {
                                                 // Set before setStream so the WALLPAPER_CHANGED
                                                 // broadcast it causes shows the success toast; it is
                                                 // reset on failure.
                                                 wallpaperPending = true;
-                                                InputStream stream = this.getResources().getAssets().open(path);
                                                 WallpaperManager.getInstance(this).setStream(stream);
                                                 String wallpaperTitle = this.getString(R.string.Gallery114986_activity_title);
                                             } catch (IOException e) {
@@ -616,9 +620,8 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(i);
                     if (path != "") {
-                        try {
+                        try (InputStream stream = this.getResources().getAssets().open(path)) {
                             wallpaperPending = true;
-                            InputStream stream = this.getResources().getAssets().open(path);
                             WallpaperManager.getInstance(this).setStream(stream);
                             String title = this.getString(R.string.Gallery114986_activity_title);
                         } catch (IOException e) {

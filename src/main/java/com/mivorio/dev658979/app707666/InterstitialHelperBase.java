@@ -92,9 +92,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdShown() {
-        // ON_DISMISSED also runs the action on show, so onAdDismissed then finds it already
-        // cleared.
-        if (getState() == InterstitialType.ON_SHOWN || getState() == InterstitialType.ON_DISMISSED) {
+        if (getState() == InterstitialType.ON_SHOWN) {
             runPendingAction();
         }
         BannerAdLoader.showBanner();

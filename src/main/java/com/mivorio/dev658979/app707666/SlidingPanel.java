@@ -67,6 +67,8 @@ public class SlidingPanel extends LinearLayout
 
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(params);
+                // Cancels a hide still sliding out, so its hideListener never sets GONE.
+                clearAnimation();
                 setVisibility(View.VISIBLE);
 
                 if (animate)

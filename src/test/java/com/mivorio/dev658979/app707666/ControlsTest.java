@@ -78,7 +78,7 @@ public class ControlsTest
     {
         assertEquals(List.of(1, 1, 1), runs(InterstitialType.IMMEDIATE, true));
         assertEquals(List.of(0, 1, 1), runs(InterstitialType.ON_SHOWN, true));
-        assertEquals(List.of(0, 1, 1), runs(InterstitialType.ON_DISMISSED, true));
+        assertEquals(List.of(0, 0, 1), runs(InterstitialType.ON_DISMISSED, true));
         assertEquals(List.of(1, 1, 1), runs(InterstitialType.SKIP_ON_FAIL, true));
         assertEquals(List.of(1, 1, 1), runs(InterstitialType.ON_DISMISSED, false));
     }

@@ -72,6 +72,20 @@ public class PhotoViewerTest
     }
 
     @Test
+    public void captionsShownAgainDuringTheirSlideOutStayShown() throws Exception
+    {
+        final Gallery114986_Content viewer = AppDriver.openPhoto(1).get();
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        assertTrue(page(viewer, 1).findViewById(R.id.caption_panel).getAnimation() != null);
+
+        // Back to the first photo and captions on again while the second's slide-out runs
+        viewer.pager.setCurrentItem(0);
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, page(viewer, 1).findViewById(R.id.caption_panel).getVisibility());
+    }
+
+    @Test
     public void thePhotosPaletteColoursItsCaptionPanel() throws Exception
     {
         final Gallery114986_Content viewer = AppDriver.openPhoto(0).get();
