@@ -29,12 +29,6 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback
 	private static final String CAPTION = "caption";
 	private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-	private static final Target[] paletteTargets = {
-		PaletteFilters.primary, PaletteFilters.secondary, PaletteFilters.tertiary,
-		PaletteFilters.quaternary, PaletteFilters.quinary, PaletteFilters.senary,
-		PaletteFilters.septenary, PaletteFilters.octonary
-	};
-
 	private AdManager adManager;
 	private SlidingPanel captionPanel;
 	private TextView titleView;
@@ -106,12 +100,13 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback
 	}
 
 	/**
-	 * Colours the caption panel from the first palette target that has a swatch.
+	 * Colours the caption panel from the first palette target that has a swatch; the decoder adds
+	 * the PaletteFilters targets in their order of preference.
 	 */
 	@Override
 	public void onPaletteGenerated(final Palette palette)
 	{
-		for (final Target target : paletteTargets)
+		for (final Target target : palette.getTargets())
 		{
 			final Palette.Swatch swatch = palette.getSwatchForTarget(target);
 			if (null != swatch && null != captionPanel)
