@@ -1,39 +1,41 @@
 package com.mivorio.dev658979.app707666;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette, whose stream starts with a 0 byte as written by PaletteEncoder,
  * or an image from which a palette is generated.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette>
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette>
 {
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap>                  bitmapDecoder;
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+	private final ResourceDecoder<InputStream, Bitmap>  bitmapDecoder;
 
 	public PaletteBitmapDecoder(
-		final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-		final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
+		final ResourceDecoder<InputStream, Palette> paletteDecoder,
+		final ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
 	{
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
 	@Override
-	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(
+	public Resource<Palette> decode(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		return decodePalette(source, width, height);
 	}
 
-	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(
+	private Resource<Palette> decodePalette(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		// How to read is determined by a magic number in
@@ -62,15 +64,15 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
 		final boolean bitmapPalette = 0 != next;
 		bufferedInput.reset();
 
-		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource;
+		final Resource<Palette> paletteResource;
 		if (bitmapPalette)
 		{
-			final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource =
+			final Resource<Bitmap> bitmapResource =
 				bitmapDecoder.decode(bufferedInput, width, height);
 			try
 			{
-				android.support.v7.graphics.Palette palette =
-					new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+				Palette palette =
+					new Palette.Builder(bitmapResource.get())
                     .clearTargets()
                 	.addTarget(PaletteFilters.primary)
                 	.addTarget(PaletteFilters.secondary)
@@ -84,9 +86,9 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
 
 	        	// When the filtered palette comes back empty, it is rebuilt from the same bitmap
 	        	// and filters after clearing the builder's filters.
-	        	if (Collections.unmodifiableList(palette.getSwatches()).isEmpty())
+	        	if (palette.getSwatches().isEmpty())
 	        	{
-	        		final android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+	        		final Palette.Builder builder = new Palette.Builder(bitmapResource.get())
 	                	.clearTargets()
 	                	.addTarget(PaletteFilters.primary)
 	                	.addTarget(PaletteFilters.secondary)

@@ -1,5 +1,10 @@
 package com.mivorio.dev658979.app707666;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,23 +12,23 @@ import java.io.OutputStream;
  * Wraps another encoder and writes a leading 0 byte, which PaletteBitmapDecoder uses to tell
  * palette data from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette>
+public class PaletteEncoder implements ResourceEncoder<Palette>
 {
-	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+	private final ResourceEncoder<Palette> encoder;
 
-	public PaletteEncoder(final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder)
+	public PaletteEncoder(final ResourceEncoder<Palette> encoder)
 	{
 		this.encoder = encoder;
 	}
 
 	@Override
-	public boolean encode(final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream os)
+	public boolean encode(final Resource<Palette> data, final OutputStream os)
 	{
 		return encodePalette(data, os);
 	}
 
 	private boolean encodePalette(
-		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream dst)
+		final Resource<Palette> data, final OutputStream dst)
 	{
 		boolean success = false;
 

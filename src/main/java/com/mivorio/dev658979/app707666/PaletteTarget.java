@@ -1,8 +1,14 @@
 package com.mivorio.dev658979.app707666;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget
 {
 	PaletteCallback callback;
 
@@ -17,21 +23,21 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	}
 
 	@Override
-	public final void onResourceReady(final Object resource, final com.bumptech.glide.request.animation.GlideAnimation transition)
+	public final void onResourceReady(final Object resource, final GlideAnimation transition)
 	{
 		// Unchecked cast; a resource of any other type throws ClassCastException before the
 		// callback runs.
-		final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)resource;
+		final Palette palette = (Palette)resource;
 		if (null != callback)
 			callback.onPaletteGenerated(palette);
 	}
 
 	@Override
-	public final void getSize(final com.bumptech.glide.request.target.SizeReadyCallback cb)
+	public final void getSize(final SizeReadyCallback cb)
 	{
 		// Dimensions are validated before being reported, so an invalid pair fails here rather
 		// than inside the load.
-		if (!com.bumptech.glide.util.Util.isValidDimensions(targetWidth, targetHeight))
+		if (!Util.isValidDimensions(targetWidth, targetHeight))
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" +
 				" width: " + targetWidth + " and height: " + targetHeight + ", either" +
 				" provide dimensions in the constructor or call override()");

@@ -1,5 +1,8 @@
 package com.mivorio.dev658979.app707666;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -15,29 +18,29 @@ final class SerializablePalette implements Serializable
 	 * Each key maps to its own object; two entries with equal keys would overwrite each other,
 	 * leaving thirteen instead of fourteen.
 	 */
-	private static final Map<String, android.support.v7.graphics.Target> colorKeys =
+	private static final Map<String, Target> colorKeys =
 		new HashMap<>();
 
 	static
 	{
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.VIBRANT),
-			android.support.v7.graphics.Target.VIBRANT);
+			swatchKey(Target.VIBRANT),
+			Target.VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT),
-			android.support.v7.graphics.Target.LIGHT_VIBRANT);
+			swatchKey(Target.LIGHT_VIBRANT),
+			Target.LIGHT_VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT),
-			android.support.v7.graphics.Target.DARK_VIBRANT);
+			swatchKey(Target.DARK_VIBRANT),
+			Target.DARK_VIBRANT);
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.MUTED),
-			android.support.v7.graphics.Target.MUTED);
+			swatchKey(Target.MUTED),
+			Target.MUTED);
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.DARK_MUTED),
-			android.support.v7.graphics.Target.DARK_MUTED);
+			swatchKey(Target.DARK_MUTED),
+			Target.DARK_MUTED);
 		colorKeys.put(
-			swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED),
-			android.support.v7.graphics.Target.LIGHT_MUTED);
+			swatchKey(Target.LIGHT_MUTED),
+			Target.LIGHT_MUTED);
 		colorKeys.put(
 			swatchKey(PaletteFilters.primary),
 			PaletteFilters.primary);
@@ -64,9 +67,9 @@ final class SerializablePalette implements Serializable
 			PaletteFilters.octonary);
 	}
 
-	transient android.support.v7.graphics.Palette palette;
+	transient Palette palette;
 
-	public SerializablePalette(final android.support.v7.graphics.Palette palette)
+	public SerializablePalette(final Palette palette)
 	{
 		this.palette = palette;
 	}
@@ -76,19 +79,19 @@ final class SerializablePalette implements Serializable
 	 * maximum lightness, the saturation weight and the minimum, target and maximum saturation
 	 * with underscores; changing the order changes every key.
 	 */
-	private static String swatchKey(final android.support.v7.graphics.Target swatch)
+	private static String swatchKey(final Target target)
 	{
 		final StringBuilder builder = new StringBuilder();
-		builder.append(swatch.isExclusive());
-		builder.append("_").append(swatch.getPopulationWeight());
-		builder.append("_").append(swatch.getLightnessWeight());
-		builder.append("_").append(swatch.getMinimumLightness());
-		builder.append("_").append(swatch.getTargetLightness());
-		builder.append("_").append(swatch.getMaximumLightness());
-		builder.append("_").append(swatch.getSaturationWeight());
-		builder.append("_").append(swatch.getMinimumSaturation());
-		builder.append("_").append(swatch.getTargetSaturation());
-		builder.append("_").append(swatch.getMaximumSaturation());
+		builder.append(target.isExclusive());
+		builder.append("_").append(target.getPopulationWeight());
+		builder.append("_").append(target.getLightnessWeight());
+		builder.append("_").append(target.getMinimumLightness());
+		builder.append("_").append(target.getTargetLightness());
+		builder.append("_").append(target.getMaximumLightness());
+		builder.append("_").append(target.getSaturationWeight());
+		builder.append("_").append(target.getMinimumSaturation());
+		builder.append("_").append(target.getTargetSaturation());
+		builder.append("_").append(target.getMaximumSaturation());
 		return builder.toString();
 	}
 
@@ -98,16 +101,16 @@ final class SerializablePalette implements Serializable
 	 */
 	private void writeObject(final ObjectOutputStream out) throws IOException
 	{
-		final List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+		final List<Palette.Swatch> swatches = palette.getSwatches();
 		out.writeInt(swatches.size());
-		for (final android.support.v7.graphics.Palette.Swatch swatch : swatches)
+		for (final Palette.Swatch swatch : swatches)
 		{
 			out.writeInt(swatch.getRgb());
 			out.writeInt(swatch.getPopulation());
 		}
-		final List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		final List<Target> targets = palette.getTargets();
 		out.writeInt(targets.size());
-		for (final android.support.v7.graphics.Target target : targets)
+		for (final Target target : targets)
 		{
 			out.writeUTF(swatchKey(target));
 		}
@@ -119,13 +122,13 @@ final class SerializablePalette implements Serializable
 	 */
 	private void readObject(final ObjectInputStream in) throws IOException
 	{
-		final List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+		final List<Palette.Swatch> swatches = new ArrayList<>();
 		for (int count = in.readInt(); count > 0; count--)
 		{
-			swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
 		}
-		final android.support.v7.graphics.Palette.Builder builder =
-			new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+		final Palette.Builder builder =
+			new Palette.Builder(swatches).clearTargets();
 		for (int count = in.readInt(); count > 0; count--)
 		{
 			builder.addTarget(colorKeys.get(in.readUTF()));

@@ -1,5 +1,9 @@
 package com.mivorio.dev658979.app707666;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,19 +13,19 @@ import java.io.ObjectInputStream;
 /**
  * Reads a palette written by SerializedPaletteEncoder; the width and height arguments are ignored.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette>
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette>
 {
 	@Override
-	public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(
+	public Resource<Palette> decode(
 		final InputStream source, final int width, final int height) throws IOException
 	{
 		return readPalette(source);
 	}
 
-	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(
+	private static Resource<Palette> readPalette(
 		final InputStream src) throws IOException
 	{
-		final android.support.v7.graphics.Palette palette;
+		final Palette palette;
 
 		try
 		{

@@ -1,5 +1,10 @@
 package com.mivorio.dev658979.app707666;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,16 +12,16 @@ import java.io.OutputStream;
 /**
  * Writes the palette with Java serialization, wrapped in SerializablePalette.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette>
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette>
 {
 	@Override
-	public boolean encode(final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream os)
+	public boolean encode(final Resource<Palette> data, final OutputStream os)
 	{
 		return writePalette(data, os);
 	}
 
 	private static boolean writePalette(
-		final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, final OutputStream dst)
+		final Resource<Palette> data, final OutputStream dst)
 	{
 		boolean success = false;
 
