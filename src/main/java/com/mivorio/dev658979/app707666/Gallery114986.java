@@ -391,7 +391,7 @@ public class Gallery114986
 			// Before Gingerbread, unless the fallback asks for the gallery picker, the asset is
 			// streamed straight into WallpaperManager. Otherwise the photo is saved to the gallery
 			// and another app is asked to set it.
-			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperFallback.preferChooser())
 			{
 	    		// If we're using the old wallpaper setting method, we're using the full-sized photo
@@ -573,7 +573,7 @@ public class Gallery114986
 
 		int itemId = item.getItemId();
 
-		if(itemId != -1)
+		if(itemId != RecyclerView.NO_POSITION)
 		{
 	        switch (item.getGroupId()) 
 	        {

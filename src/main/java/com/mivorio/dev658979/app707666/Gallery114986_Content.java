@@ -133,7 +133,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                 File dir;
                 // API levels below 8 have no public Pictures directory call, so the path is built
                 // by hand under external storage.
-                if (Build.VERSION.SDK_INT < 8) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pikachu Wallpapers");
                 } else {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pikachu Wallpapers");
@@ -257,7 +257,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
         int pos = this.pager.getCurrentItem();
         if (pos != -1) {
             switch (item.getGroupId()) {
-                case 1: {
+                case Gallery114986.WALLPAPER_CONTEXT_MENU_GROUP: {
                     if (wallpaperEnabled) {
                         ensureStoragePermission();
                     }
@@ -268,7 +268,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                     processed = true;
                     break;
                 }
-                case 3: {
+                case Gallery114986.SHARE_CONTEXT_MENU_GROUP: {
                     if (shareEnabled) {
                         Intent intent = createShareIntent(pos);
                         if (intent != null) {
@@ -325,7 +325,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
             Bundle data = intent.getExtras();
             int pos = -1;
             if (data != null) {
-                pos = data.getInt("index_position", -1);
+                pos = data.getInt(Gallery114986.INDEX_POSITION_EXTRA, -1);
             }
             if (pos != -1) {
                 this.pager.setCurrentItem(pos, false);
@@ -344,11 +344,11 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(menu, view, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(Gallery114986.WALLPAPER_CONTEXT_MENU_GROUP, 0, 0, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(Gallery114986.SHARE_CONTEXT_MENU_GROUP, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -557,7 +557,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(final int i) {
         if (wallpaperEnabled) {
-            if ((android.os.Build.VERSION.SDK_INT >= 9) || WallpaperFallback.preferChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.preferChooser()) {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(i);
                     if (path != "") {

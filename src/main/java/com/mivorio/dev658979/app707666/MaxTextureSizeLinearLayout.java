@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 	public void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
 		// The canvas size queries need API 14; on a software canvas the limits stay unset.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (canvas.isHardwareAccelerated()) {
 				SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
 				SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
