@@ -142,7 +142,7 @@ public class Gallery114986
 	            {
 	            	v.setOnCreateContextMenuListener(this);
 	            }
-	            this.thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+	            this.thumbnail = v.findViewById(R.id.thumbnail);
 	            if(this.thumbnail != null)
 	            {
 	            	// thumbSize is worked out in onCreate before the adapter is set, so every
@@ -686,7 +686,7 @@ public class Gallery114986
     	
     	setupActivity();
     	
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
     	if(recyclerView != null)
     	{
@@ -699,7 +699,7 @@ public class Gallery114986
 	    	// 1920 / 360 = 5 with a remainder (5.33), so columnCount rounds up to 6. Then
 	    	// thumbSize becomes 1920 / 6 = 320. Rounding up keeps columnCount * thumbSize within
 	    	// the screen width.
-	    	columnCount = (int)display.getWidth() / thumbSize;
+	    	columnCount = display.getWidth() / thumbSize;
 	    	if(columnCount < (double)display.getWidth() / thumbSize)
 	    	{
 	    		columnCount++;
@@ -732,7 +732,7 @@ public class Gallery114986
         	}
         	recyclerView.setAdapter(adapter);
         }
-        BannerAdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.AdPosition.CONTENT);
+        BannerAdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSize.AdPosition.CONTENT);
     }
 
     // Get an intent to share the photo

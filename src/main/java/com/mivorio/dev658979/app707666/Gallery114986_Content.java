@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -312,7 +311,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        pager = this.findViewById(R.id.pager);
         // 16dp gap between pages, converted to pixels for the screen density (e.g. 32px at density
         // 2.0).
         float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -332,7 +331,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        BannerAdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.AdPosition.CONTENT);
+        BannerAdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSize.AdPosition.CONTENT);
 
     }
 
@@ -585,7 +584,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            Intent chooserIntent = Intent.createChooser(intent, (CharSequence)getString(R.string.set_as_chooser_title));
+                            Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             String title = this.getString(R.string.Gallery114986_activity_title);
                             try {

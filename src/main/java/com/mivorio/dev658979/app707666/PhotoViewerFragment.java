@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback
 		final String file = args.getString(FILE);
 		final View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
 
-		final PhotoView photoView = (PhotoView)view.findViewById(R.id.photo);
+		final PhotoView photoView = view.findViewById(R.id.photo);
 		photoView.setTag(file);
 		// A page restored by the fragment manager was not handed the AdManager.
 		if (null == adManager)
@@ -65,10 +65,10 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback
 		adManager.loadImage(file, new PhotoViewLoadCallback(photoView, file));
 		getActivity().registerForContextMenu(photoView);
 
-		captionPanel = (SlidingPanel)view.findViewById(R.id.caption_panel);
+		captionPanel = view.findViewById(R.id.caption_panel);
 		captionPanel.setBackgroundDrawable(GradientDrawables.createGradientDrawable());
-		titleView = (TextView)view.findViewById(R.id.title);
-		captionView = (TextView)view.findViewById(R.id.caption);
+		titleView = view.findViewById(R.id.title);
+		captionView = view.findViewById(R.id.caption);
 		titleView.setText(args.getString(TITLE));
 		captionView.setText(args.getString(CAPTION));
 		captionPanel.setShown(args.getBoolean(CAPTIONS_VISIBLE), false);
