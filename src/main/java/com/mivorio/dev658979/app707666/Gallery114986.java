@@ -334,8 +334,7 @@ public class Gallery114986
           testFile = new File(baseDir, path);
         }
         
-        String result = "file://" + baseDir + File.separator + path;
-        return result;
+        return "file://" + baseDir + File.separator + path;
     }
     
     // Copy an asset into the given file
@@ -406,7 +405,6 @@ public class Gallery114986
 		    			wallpaperSetPending = true;
 		                WallpaperManager wpm = WallpaperManager.getInstance(this);
 		                wpm.setStream(photoStream);
-		    			getString(R.string.Gallery114986_activity_title);
 		            } 
 		            catch (IOException e) 
 		            {
@@ -462,7 +460,6 @@ public class Gallery114986
 							chooser = Intent.createChooser(intent, Gallery114986.this.getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							 
-				    		getString(R.string.Gallery114986_activity_title);
 				            try
 				            {
 				            	startActivity(chooser);
@@ -486,7 +483,6 @@ public class Gallery114986
 							        			wallpaperSetPending = true;
 							                    WallpaperManager wpm = WallpaperManager.getInstance(Gallery114986.this);
 							                    wpm.setStream(photoStream);
-							        			getString(R.string.Gallery114986_activity_title);
 							                } 
 							                catch (IOException e) 
 							                {
@@ -562,8 +558,7 @@ public class Gallery114986
     @Override
     public final String[] getActivityClasses()
     {
-        String[] activities = getResources().getStringArray(R.array.activity_000_classes);
-        return activities;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
     
     @Override
@@ -774,11 +769,7 @@ public class Gallery114986
     @Override
     public boolean onOptionsItemSelected(MenuItem item) 
     {
-        boolean result = false;
-
-        result = super.onOptionsItemSelected(item);
-        
-        return result;
+        return super.onOptionsItemSelected(item);
     }
     
     @Override

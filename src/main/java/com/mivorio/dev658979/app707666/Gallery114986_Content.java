@@ -586,7 +586,6 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                             intent.putExtra("mimeType", "image/*");
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = this.getString(R.string.Gallery114986_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException ex) {
@@ -601,7 +600,6 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                                                 // reset on failure.
                                                 wallpaperPending = true;
                                                 WallpaperManager.getInstance(this).setStream(stream);
-                                                String wallpaperTitle = this.getString(R.string.Gallery114986_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -622,7 +620,6 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                         try (InputStream stream = this.getResources().getAssets().open(path)) {
                             wallpaperPending = true;
                             WallpaperManager.getInstance(this).setStream(stream);
-                            String title = this.getString(R.string.Gallery114986_activity_title);
                         } catch (IOException e) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
