@@ -108,7 +108,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
     private Uri exportPhoto(final int i, boolean wallpaper) {
         Uri photoUri = null;
         String path = this.getPhotoPath(i);
-        if (path != "") {
+        if (!path.isEmpty()) {
             photoUri = Uri.parse(path);
             if (photoUri != null) {
                 String fileName = photoUri.getLastPathSegment();
@@ -374,10 +374,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
             item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -509,19 +506,12 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(final int i) {
         Intent intent = null;
 
-        boolean shareable = shareEnabled;
-        if (shareable) {
-            shareable = shareEnabled;
-            if (shareable) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String path = getPhotoPath(i);
-                if (path != "") {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.mivorio.dev658979.app707666" + ".provider.FileAssetProvider" + "/" + path));
-                } else {
-                    intent = null;
-                }
-
+        if (shareEnabled) {
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String path = getPhotoPath(i);
+            if (!path.isEmpty()) {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.mivorio.dev658979.app707666" + ".provider.FileAssetProvider" + "/" + path));
             } else {
                 intent = null;
             }
@@ -559,7 +549,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.preferChooser()) {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(i);
-                    if (path != "") {
+                    if (!path.isEmpty()) {
                         Uri contentUri = null;
                         Uri assetUri = exportPhoto(i, wallpaperEnabled);
                         File imageFile = new File(assetUri.getPath());
@@ -593,7 +583,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                                     WallpaperFallback.apply(this);
                                 } else {
                                     try {
-                                        if (path != "") {
+                                        if (!path.isEmpty()) {
                                             try (InputStream stream = this.getResources().getAssets().open(path)) {
                                                 // Set before setStream so the WALLPAPER_CHANGED
                                                 // broadcast it causes shows the success toast; it is
@@ -616,7 +606,7 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
             } else {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(i);
-                    if (path != "") {
+                    if (!path.isEmpty()) {
                         try (InputStream stream = this.getResources().getAssets().open(path)) {
                             wallpaperPending = true;
                             WallpaperManager.getInstance(this).setStream(stream);
