@@ -13,14 +13,14 @@ final class ActivityUtils
      */
     static int getActivityIndex(final Context context)
     {
-        final String[] actonsList = context.getResources().getStringArray(R.array.activity_000_classes);
+        final String[] activityClasses = context.getResources().getStringArray(R.array.activity_000_classes);
         final String className = context.getClass().getName();
 
         int index = -1;
         final String packageName = context.getPackageName() + ".";
-        for (int i = 0, size = actonsList.length; i < size; i++)
+        for (int i = 0, size = activityClasses.length; i < size; i++)
         {
-            if (className.equals(packageName + actonsList[i]))
+            if (className.equals(packageName + activityClasses[i]))
             {
                 index = i;
                 break;

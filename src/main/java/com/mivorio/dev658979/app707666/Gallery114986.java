@@ -217,7 +217,7 @@ public class Gallery114986
     	{
     		// Build a file name
     		String uriFilename = fullPhotoUri.getLastPathSegment();
-    		String prefix = uriFilename.substring(uriFilename.lastIndexOf("."));
+    		String extension = uriFilename.substring(uriFilename.lastIndexOf("."));
     		String fileRoot = "image";
     		{
 	        	// For a wallpaper, the asset's own name is dropped and only its extension is kept.
@@ -229,12 +229,12 @@ public class Gallery114986
 	            	if(uriFilename == null || "".equals(uriFilename))
 	            	{
 	    	    		fileRoot = "wallpaper";
-	    	    		prefix = ".jpg";
+	    	    		extension = ".jpg";
 	            	}
 	            	else
 	            	{
 	    	    		fileRoot = "wallpaper";
-	                	prefix = uriFilename.substring(uriFilename.lastIndexOf("."));
+	                	extension = uriFilename.substring(uriFilename.lastIndexOf("."));
 	                }
 	        	}
 	        	else
@@ -243,7 +243,7 @@ public class Gallery114986
 	        	    if(uriFilename == null || "".equals(uriFilename))
 	        	    {
 	        	    	fileRoot = "image";
-	        	    	prefix = ".jpg";
+	        	    	extension = ".jpg";
 	        	    }
 	        	    else
 	        	    {
@@ -269,7 +269,7 @@ public class Gallery114986
         	String destinationPath = destDir.getAbsolutePath();
         	if(destinationPath != null)
         	{
-        		photoFile = buildUniquePath(destinationPath, fileRoot, prefix);
+        		photoFile = buildUniquePath(destinationPath, fileRoot, extension);
         	}
     	}
     	if(photoFile != null)
@@ -523,7 +523,7 @@ public class Gallery114986
     static final int SHARE_CONTEXT_MENU_GROUP = Menu.FIRST+2;
     static final String INDEX_POSITION_EXTRA = "index_position";
     
-	int appId = -1;
+	int activityIndex = -1;
 	
 	private int pendingItemId; 
 	int permissionRequestCode;
@@ -673,10 +673,10 @@ public class Gallery114986
         // leaks past the activity.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         
-        // appId is looked up only once, while it still holds its initial -1.
-        if(appId == -1)
+        // activityIndex is looked up only once, while it still holds its initial -1.
+        if(activityIndex == -1)
         {
-	    	appId = ActivityUtils.getActivityIndex(this);
+	    	activityIndex = ActivityUtils.getActivityIndex(this);
 	    }
     	
     	setupActivity();

@@ -551,8 +551,8 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
                     String path = getPhotoPath(i);
                     if (!path.isEmpty()) {
                         Uri contentUri = null;
-                        Uri assetUri = exportPhoto(i, wallpaperEnabled);
-                        File imageFile = new File(assetUri.getPath());
+                        Uri photoUri = exportPhoto(i, wallpaperEnabled);
+                        File imageFile = new File(photoUri.getPath());
                         String imagePath = imageFile.getAbsolutePath();
                         String[] selectionArgs = new String[] { imagePath };
                         ContentResolver cr = getContentResolver();
