@@ -452,12 +452,10 @@ public class Gallery114986
 						}
 						if(contentUri != null) 
 						{
-							Intent chooser; 
-							Intent intent;
-							intent = new Intent(Intent.ACTION_ATTACH_DATA);
+							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					        intent.setDataAndType( contentUri, "image/*");
 					        intent.putExtra("mimeType", "image/*");
-							chooser = Intent.createChooser(intent, Gallery114986.this.getString(R.string.set_as_chooser_title));
+							Intent chooser = Intent.createChooser(intent, Gallery114986.this.getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							 
 				            try

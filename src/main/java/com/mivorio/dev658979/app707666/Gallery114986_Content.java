@@ -678,11 +678,8 @@ public class Gallery114986_Content extends MivorioActivity implements ViewPager.
      * are closed in finally, and I/O errors are logged and rethrown to the caller.
      */
     private static void copyAssetToFile(AssetFileDescriptor asset, File destFile) throws IOException {
-        BufferedInputStream bufIn;
-        BufferedOutputStream bufOut;
-
-        bufIn = null;
-        bufOut = null;
+        BufferedInputStream bufIn = null;
+        BufferedOutputStream bufOut = null;
         try {
             byte[] ioBuffer = new byte[8192];
             int readBytes;
